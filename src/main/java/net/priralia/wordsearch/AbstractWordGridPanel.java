@@ -226,18 +226,14 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel {
   }
 
   public void saveState() {
-    // A Handler created without a Looper throws on a thread that has none, and saveState is also
-    // called from the grid-building thread.
-    if (Looper.myLooper() == null)
-       Looper.prepare();
-    
+    // Saved on the main thread, since saveState is also called from the grid-building thread.
     Runnable task = new Runnable() {
       @Override
       public void run() {
         saveStateForReal();
       }
     };
-    new Handler().post(task);
+    new Handler(Looper.getMainLooper()).post(task);
   }
 
 
@@ -970,11 +966,11 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel {
       for (int i = 0; i < mWordGrid.getSelectableWords().size(); i++) {
         SelectableWord word = (SelectableWord)mWordGrid.getSelectableWords().get(i);
         
-        // Both argument orders are tried so a word dragged backwards still counts. The contains
+        // Both argument orders are tried so a word dragged backwards still counts. The isFound
         // check stops a word that is already found from being added twice. Completion compares
         // counts and depends on this.
         if (word != null && (word.isFound(oldI, newI) || word.isFound(newI, oldI))) {
-          if (!mFoundWords.contains(word)) {
+          if (!isFound(word)) {
             // Turning selection off here stops the live drag highlight once a word is claimed. The
             // next touch down starts a fresh selection.
             mSelecting = false;

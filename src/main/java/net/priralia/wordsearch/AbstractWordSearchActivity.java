@@ -342,6 +342,8 @@ public abstract class AbstractWordSearchActivity
 
         if (!isTVDevice()) {
             mWordGridView.resolutionHasAds();
+            // The ads SDK may have started before the grid view existed.
+            mInterstitialHandler.setDoneWithInterstitialListener(mWordGridView, mAllowPersonalizeAds);
         }
 
 

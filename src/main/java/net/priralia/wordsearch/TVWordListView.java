@@ -54,8 +54,8 @@ public class TVWordListView extends WordSearchWordListFooter implements WordGrid
     @Override
     public void onDraw(final Canvas canvas) {
         @SuppressWarnings("unchecked")
-        final Vector<SelectableWord> selectableWordsClone = (Vector<SelectableWord>) mWordList
-                .clone();
+        final Vector<SelectableWord> selectableWordsClone = (mWordList == null) ? null
+                : (Vector<SelectableWord>) mWordList.clone();
         if (selectableWordsClone != null) {
             Collections.sort(selectableWordsClone, gTVComparator);
             mTextPaint.setStrikeThruText(false);

@@ -1,0 +1,6 @@
+package net.priralia.android.ui;
+
+public interface ActionListener
+{
+    void actionPerformed(ActionEvent event);
+}

@@ -1,0 +1,6 @@
+package net.priralia.android.ui;
+
+public interface HapticFeedbackPerformer
+{
+    void performHapticFeedback();
+}
