@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
@@ -36,11 +37,12 @@ public class WordSearchLauncher {
                 Settings.Secure.ANDROID_ID, "6f1c2b7a9d3e4f50");
     }
 
-    static WordSearchActivity launch() {
+    static ActivityController<WordSearchActivity> launch() {
         prepareDevice();
-        WordSearchActivity activity = Robolectric.buildActivity(WordSearchActivity.class).setup().get();
+        ActivityController<WordSearchActivity> controller =
+                Robolectric.buildActivity(WordSearchActivity.class).setup();
         awaitPuzzle(null);
-        return activity;
+        return controller;
     }
 
     /**
@@ -48,6 +50,11 @@ public class WordSearchLauncher {
      * then lets the main looper hand the words to the list and save the state.
      */
     static void awaitPuzzle(Vector<SelectableWord> before) {
+        awaitPuzzleThread(before);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    static void awaitPuzzleThread(Vector<SelectableWord> before) {
         long end = System.currentTimeMillis() + 30000;
         while (AbstractWordGridView.gAppPanel.mFoundWords == before) {
             if (System.currentTimeMillis() > end) {
@@ -59,7 +66,6 @@ public class WordSearchLauncher {
                 throw new AssertionError(e);
             }
         }
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     static File writeScreen(WordSearchActivity activity, String name) throws Exception {
@@ -80,13 +86,13 @@ public class WordSearchLauncher {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void phone() throws Exception {
-        writeScreen(launch(), "wordsearch.png");
+        writeScreen(launch().get(), "wordsearch.png");
     }
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void tv() throws Exception {
         ShadowBuild.setModel("AFTMM");
-        writeScreen(launch(), "wordsearch-tv.png");
+        writeScreen(launch().get(), "wordsearch-tv.png");
     }
 }
