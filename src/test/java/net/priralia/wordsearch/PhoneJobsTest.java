@@ -82,6 +82,14 @@ public class PhoneJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp-mdpi")
+    public void aScreenNarrowerThan480PixelsHasNoBannerPanel() {
+        WordSearchActivity activity = launch().get();
+        assertNull(activity.mBannerAdHandler.getBannerView().getParent());
+        assertTrue(activity.mWordGridView.isAttachedToWindow());
+    }
+
+    @Test
     public void dragFindsAWordFromEitherEndAndADragOverNoWordFindsNothing() {
         WordSearchActivity activity = launch().get();
         SelectableWord first = puzzleWords().get(0);

@@ -52,7 +52,7 @@ public class Button extends Component
         {
             mPressed = false;
             ActionEvent actionEvent = new ActionEvent(this);
-            for (ActionListener listener : new Vector<ActionListener>(mActionListeners))
+            for (ActionListener listener : mActionListeners)
             {
                 listener.actionPerformed(actionEvent);
             }
