@@ -546,6 +546,7 @@ public abstract class AbstractWordGamePanel extends ApplicationPanel
 		   this.mAnagramCount++;
 		   line = reader.readLine();
 	   }
+	   reader.close();
    }
    
 
@@ -641,6 +642,10 @@ public abstract class AbstractWordGamePanel extends ApplicationPanel
    // centers the game over panel between the word signs and the new game button
    protected void adjustGameOverPanelForWordSigns()
    {
+      if (mGameOverPanel == null)
+      {
+         return;
+      }
       int wordSignBottomY = mWordSignBottomY;
 
       int newGameButtonTopY = mNewGameButton.getLocation().y;
@@ -704,14 +709,13 @@ public abstract class AbstractWordGamePanel extends ApplicationPanel
       // its full round value before the first tick.
       calculateTimeScore(getRoundTime());
       mTimerPanel.restart(getRoundTime());
+      // Set only once the puzzle is loaded and the timer restarted.
+      roundActive = true;
       }
       catch(Exception e)
       {
          e.printStackTrace();
       }
-      
-      // Set even if loading the puzzle threw, which leaves the round marked active.
-      roundActive = true;
    }
 
    protected boolean allDudesEnabled()
@@ -895,6 +899,7 @@ public abstract class AbstractWordGamePanel extends ApplicationPanel
 	   }
 	   
 	   String wordLineText = reader.readLine();
+	   reader.close();
       
       return WordDataCollection.readFromLine(wordLineText);
    }

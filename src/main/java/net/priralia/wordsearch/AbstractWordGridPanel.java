@@ -941,9 +941,8 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel {
    */
   public Vector<String> readWordList() {
     Vector<String> retVal = new Vector<String>();
-    try {
-      InputStream raw = getContext().getResources().openRawResource(two_of_twelve_priralia);
-      BufferedReader reader = new BufferedReader(new InputStreamReader(raw));
+    try (InputStream raw = getContext().getResources().openRawResource(two_of_twelve_priralia);
+         BufferedReader reader = new BufferedReader(new InputStreamReader(raw))) {
       String line = "";
 
       while (line != null) {
@@ -1351,7 +1350,7 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel {
   
   public void handleDpadDown() {
     // Moves are bounded by the grid, so the cursor never leaves it.
-    if (mCursorCell.getRowIndex() >= mWordGrid.getNumRows() -1) {
+    if (mCursorCell.getRowIndex() >= getNumRows() -1) {
       return;
     }
 
@@ -1383,7 +1382,7 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel {
   
   
   public void handleDpadRight() {
-    if (mCursorCell.getColIndex() >= mWordGrid.getNumCols() -1) {
+    if (mCursorCell.getColIndex() >= getNumCols() -1) {
       return;
     }
     mCursorCell = MatrixCell.get(mCursorCell.getRowIndex(), mCursorCell.getColIndex() + 1);

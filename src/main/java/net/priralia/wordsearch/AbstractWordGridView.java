@@ -18,8 +18,8 @@ public abstract class AbstractWordGridView extends PanelView implements DoneWith
 	 * most recently constructed view.
 	 */
 	public static AbstractWordGridPanel gAppPanel;
-	/** Stores and caches panels by resolution width */
-	protected Hashtable<Integer, AbstractWordGridPanel> gGamePanelHash;
+	/** Stores and caches panels by resolution width, for every view */
+	protected static Hashtable<Integer, AbstractWordGridPanel> gGamePanelHash;
 
 	public AbstractWordGridView(Context context, SharedPreferences prefs) {
 		super(context);

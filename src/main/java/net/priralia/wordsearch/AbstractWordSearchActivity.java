@@ -227,8 +227,10 @@ public abstract class AbstractWordSearchActivity
         super.onCreate(savedInstanceState);
         System.err.println("AHARMSCREEN : " + this.getClass().getName() + " onCreate()");
 
-        // Both ad handlers must exist before initConsent, because consent can already allow ads
-        // during this call and initializeMobileAdsSdk uses them.
+        // Both ad handlers and the TV flag must be set before initConsent, because consent can
+        // already allow ads during this call and initializeMobileAdsSdk uses them.
+        mTVDevice = determineTVDevice();
+        System.err.println("AHARMSCREEN mTVDevice is " + mTVDevice);
         createBannerAdHandler();
         createInterstitialHandler();
         initConsent();
@@ -249,8 +251,6 @@ public abstract class AbstractWordSearchActivity
         mSettingsBitmap = ApplicationPanel.getBitmapFromResources(this, get444444SettingsButtonResourceId());
 
         ApplicationPanel.determineHighContrast(this);
-        mTVDevice = determineTVDevice();
-        System.err.println("AHARMSCREEN mTVDevice is " + mTVDevice);
         // Fixed at 2.0 on every device, not only on TVs.
         ApplicationPanel.gAMAZON_TV_1080_RATIO = 2.0f;
 

@@ -112,12 +112,15 @@ public abstract class AdmobInterstitialHandler extends AbstractWordSearchInterst
                 requestNewInterstitial(context, allowPersonalizedAds);
             }
 
-            // This handler neither clears the reference nor requests a new ad here.
+            // An ad that cannot show is dropped, the game goes on and another ad is requested.
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when fullscreen content failed to show.
                 Log.d("AdMob Ads",
                         "The ad failed to show.");
+                mAdmobInterstitial = null;
+                mDoneWithInterstitialListener.doneWithInterstitial();
+                requestNewInterstitial(context, allowPersonalizedAds);
             }
 
             @Override

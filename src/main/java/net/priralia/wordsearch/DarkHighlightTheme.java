@@ -31,11 +31,13 @@ public class DarkHighlightTheme extends HighlightTheme {
     private static int[] gHighlightColors = new int[COLOR_BREWER_STRINGS.length];
 
     static {
-        // Subtracting 0x333333 lowers each channel by 0x33, so #8DD3C7 becomes #5AA094. The OR
-        // then forces the alpha byte to 0xFF.
+        // Each channel is lowered by 0x33, stopping at 0, so #8DD3C7 becomes #5AA094 and #FFFF29
+        // becomes #CCCC00. Color.rgb makes the result fully opaque.
         for (int i = 0 ; i < COLOR_BREWER_STRINGS.length; i++) {
             // Darken each color and keep it fully opaque.
-            gHighlightColors[i] = (Color.parseColor(COLOR_BREWER_STRINGS[i]) - 0x333333) | 0xFF000000;
+            int color = Color.parseColor(COLOR_BREWER_STRINGS[i]);
+            gHighlightColors[i] = Color.rgb(Math.max(Color.red(color) - 0x33, 0),
+                    Math.max(Color.green(color) - 0x33, 0), Math.max(Color.blue(color) - 0x33, 0));
         }
     }
 

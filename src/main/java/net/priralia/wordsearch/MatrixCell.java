@@ -87,6 +87,11 @@ public class MatrixCell implements Serializable {
 	return (otherCell.rowIndex == rowIndex && otherCell.colIndex == colIndex);
     }
 
+    @Override
+    public int hashCode() {
+	return 31 * rowIndex + colIndex;
+    }
+
     public int getRowIndex() {
 	return rowIndex;
     }

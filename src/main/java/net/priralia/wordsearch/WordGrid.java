@@ -369,7 +369,7 @@ public class WordGrid implements Serializable {
      * successful probe.
      */
     private SelectableWord canAddWordToNorthEast(String word, int row, int col, boolean updateGrid) {
-        if (((row - word.length()) < 0) || ((col + word.length()) > getNumCols())) {
+        if (((row - word.length() + 1) < 0) || ((col + word.length()) > getNumCols())) {
             return null;
         }
         int intersectionScore = 0;
@@ -432,7 +432,7 @@ public class WordGrid implements Serializable {
     }
 
     private SelectableWord canAddWordToSouthWest(String word, int row, int col, boolean updateGrid) {
-        if (((row + word.length()) > getNumRows()) || ((col - word.length()) < 0)) {
+        if (((row + word.length()) > getNumRows()) || ((col - word.length() + 1) < 0)) {
             return null;
         }
         int intersectionScore = 0;
@@ -462,7 +462,7 @@ public class WordGrid implements Serializable {
     }
 
     private SelectableWord canAddWordToNorthWest(String word, int row, int col, boolean updateGrid) {
-        if ((row - word.length()) < 0 || col - word.length() < 0) {
+        if ((row - word.length() + 1) < 0 || col - word.length() + 1 < 0) {
             return null;
         }
         int intersectionScore = 0;
@@ -522,7 +522,7 @@ public class WordGrid implements Serializable {
     }
 
     private SelectableWord canAddWordToWest(String word, int row, int col, boolean updateGrid) {
-        if (col - word.length() < 0) {
+        if (col - word.length() + 1 < 0) {
             return null;
         }
         int intersectionScore = 0;
@@ -552,7 +552,7 @@ public class WordGrid implements Serializable {
     }
 
     private SelectableWord canAddWordToNorth(String word, int row, int col, boolean updateGrid) {
-        if ((row - word.length()) < 0) {
+        if ((row - word.length() + 1) < 0) {
             return null;
         }
         int intersectionScore = 0;

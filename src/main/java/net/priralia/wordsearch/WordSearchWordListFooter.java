@@ -17,7 +17,7 @@ public class WordSearchWordListFooter extends View {
   protected Paint mTextPaint;
   protected Paint mMarginPaint;
 
-  protected Vector<SelectableWord> mWordList;
+  protected volatile Vector<SelectableWord> mWordList;
 
   protected AbstractWordGridPanel mWordGridPanel;
 

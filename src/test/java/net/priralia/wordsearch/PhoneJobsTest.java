@@ -239,6 +239,19 @@ public class PhoneJobsTest {
     }
 
     @Test
+    @Config(shadows = { ShadowAdView.class, ShadowFailingInterstitialAd.class })
+    public void newGameStartsThePuzzleAndRequestsAnotherAdWhenTheInterstitialFailsToShow() {
+        WordSearchActivity activity = launch().get();
+        WordGrid before = panel().mWordGrid;
+        Vector<SelectableWord> found = panel().mFoundWords;
+        choose(activity, "New Game");
+        assertFalse(activity.mInterstitialHandler.isLoaded());
+        awaitPuzzle(found);
+        assertNotSame(before, panel().mWordGrid);
+        assertTrue(activity.mInterstitialHandler.isLoaded());
+    }
+
+    @Test
     public void newGameWithNoInterstitialLoadedRequestsOneAndStartsAtOnce() {
         WordSearchActivity activity = launch().get();
         choose(activity, "New Game");
@@ -272,8 +285,10 @@ public class PhoneJobsTest {
     public void relaunchShowsTheSavedPuzzleFoundWordsAndThemeAndCountsAWordOnce() {
         WordSearchActivity activity = launch().get();
         String fresh = letters(panel().mWordGrid);
+        AbstractWordGridPanel first = panel();
         activity = relaunch();
         assertEquals(fresh, letters(panel().mWordGrid));
+        assertSame(first, panel());
 
         SelectableWord word = puzzleWords().get(0);
         drag(activity, word);

@@ -161,10 +161,14 @@ public class TvJobsTest {
     }
 
     @Test
-    public void tvWordListDrawsWhileANewGamesListIsStillNull() {
+    public void tvWordListDrawsAndTheCursorMovesWhileANewGameIsBuilt() {
         TVWordListView list = find(activity.getWindow().getDecorView(), TVWordListView.class);
-        // a new game empties the list until its words are placed
+        // a new game empties the list and the grid until its words are placed
         list.setWordList(null);
         list.draw(new Canvas(Bitmap.createBitmap(396, 1000, Bitmap.Config.ARGB_8888)));
+        panel().mWordGrid = null;
+        for (int keyCode : new int[] { KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT }) {
+            assertTrue(activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
+        }
     }
 }

@@ -39,6 +39,8 @@ public class WordSearchLauncher {
 
     static ActivityController<WordSearchActivity> launch() {
         prepareDevice();
+        // a new process: no game panel is cached yet
+        AbstractWordGridView.gGamePanelHash = null;
         ActivityController<WordSearchActivity> controller =
                 Robolectric.buildActivity(WordSearchActivity.class).setup();
         awaitPuzzle(null);

@@ -292,7 +292,7 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
     public static Bitmap getRotatedBitmap(Bitmap source, int angle)
     {
         Matrix matrix = new Matrix(); 
-        matrix.postRotate(90); 
+        matrix.postRotate(angle); 
         return Bitmap.createBitmap(source, 0, 0, source.getWidth(), 
                         source.getHeight(), matrix, true);
     }
@@ -2088,10 +2088,12 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
         }
         int defaultWidth = initialBitmap.getWidth();
         // Only the width is computed here; resizeBitmap2 derives the height from the aspect ratio.
-        // A new RenderScript context is created on every call.
+        // Each call creates its own RenderScript context and destroys it once the bitmap is scaled.
         int scaledWidth = Math.round(defaultWidth*scale);
         RenderScript rs = RenderScript.create(getContext());
-        return resizeBitmap2(rs, initialBitmap, scaledWidth);
+        Bitmap scaledBitmap = resizeBitmap2(rs, initialBitmap, scaledWidth);
+        rs.destroy();
+        return scaledBitmap;
     }
     
     /**
@@ -2214,12 +2216,8 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
         AssetManager assetManager = getContext().getAssets();
         // path must end with '/', since it is joined directly to the name.
         String fullPath = path + resourceName;
-        InputStream inputStream = null;
-        
-        
-        try
+        try (InputStream inputStream = assetManager.open(fullPath))
         {
-            inputStream = assetManager.open(fullPath);
             result = BitmapFactory.decodeStream(inputStream, null, options);
         }
         catch (Throwable e)
@@ -2510,7 +2508,8 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
                 connection.setRequestMethod("GET");
             }
             connection.setDoInput(true);
-            connection.setDoOutput(true);
+            // Output is enabled for a POST alone: a connection with output sends a GET as a POST.
+            connection.setDoOutput(doPost);
     
             if (doPost)
             {

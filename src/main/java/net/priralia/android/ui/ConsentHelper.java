@@ -23,6 +23,7 @@ public abstract class ConsentHelper
 	 * above.
 	 */
 	static private String[] gPublisherIds = {gPublisherId};
+	static private ConsentForm gConsentForm;
 	
     public static void initializeConsentInformation(Context context, AdInitializer adInitializer) {
 		System.err.println("initializeConsentInformation");
@@ -95,18 +96,18 @@ public abstract class ConsentHelper
     public static void createConsentForm(Context context) {
         URL privacyUrl = null;
         try {
-			privacyUrl = new URL("");
+			privacyUrl = new URL("http://example-studio.example/mobile/PrivacyPolicy.html");
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        // Offers personalized, non-personalized and ad-free choices; every listener callback only
-        // logs.
-        new ConsentForm.Builder(context, privacyUrl)
+        // Offers personalized, non-personalized and ad-free choices; the form is shown once loaded,
+        // and the other listener callbacks only log.
+        gConsentForm = new ConsentForm.Builder(context, privacyUrl)
                 .withListener(new ConsentFormListener() {
                     @Override
                     public void onConsentFormLoaded() {
                 		System.err.println("CONSENT: onConsentFormLoaded()");
-                		
+                		gConsentForm.show();
                     }
 
                     @Override
@@ -132,5 +133,6 @@ public abstract class ConsentHelper
                 .withNonPersonalizedAdsOption()
                 .withAdFreeOption()
                 .build();
+        gConsentForm.load();
     }
 }

@@ -37,6 +37,7 @@ public class FlipBook extends Component {
 	
 	public void start() {
 		// One tick per image; onFinish is called after all images have been shown
+		mImageIndex = 0;
 		mTimer = new FlipBookTimer(mImages.length * mInterval, mInterval);
 		mTimer.start();		
 	}
@@ -78,9 +79,9 @@ public class FlipBook extends Component {
 		}
 
 		public void onTick(long arg0) {
-			// The index stops at the last image, so extra ticks keep the final frame showing;
-			// nothing here resets it.
-			if (mImageIndex < mImages.length-1) {
+			// The first tick comes at once and keeps frame 0; each later tick shows the next
+			// image. The index stops at the last image, and start resets it.
+			if (mTicks++ > 0 && mImageIndex < mImages.length-1) {
 				mImageIndex += 1;
 				invalidate();
 			}

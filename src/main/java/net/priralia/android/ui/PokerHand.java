@@ -116,6 +116,11 @@ public class PokerHand implements Comparable
 	    		result = "Four of a Kind: "+PlayingCard.getValueString(NOfAKindValue)+"s";
 	            break;
 	        }
+	    	case RANK_ROYAL_FLUSH:
+	        {
+	    		result = "Royal Flush";
+	            break;
+	        }
 	    	case RANK_STRAIGHT_FLUSH:
 	        {
 	    		// The lower cards are derived from the high card. A 5-high straight flush gives 5,
@@ -396,7 +401,11 @@ public class PokerHand implements Comparable
 			else
 			if (t > 1)
 			{
-				fullHouse2 = i;
+				// A higher pair found before any trips is kept.
+				if (!foundPair || foundTrip)
+				{
+					fullHouse2 = i;
+				}
 				foundPair = true;
 				if (foundTrip)
 				{

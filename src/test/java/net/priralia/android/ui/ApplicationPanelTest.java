@@ -3,6 +3,7 @@ package net.priralia.android.ui;
 import static net.priralia.android.ui.ApplicationPanel.*;
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -79,6 +80,13 @@ public class ApplicationPanelTest {
         assertSame(HdpiResolutionProfile.getInstance(), determineResolutionProfile(100, 100, false, true, profiles));
         assertSame(HdpiResolutionProfile.getInstance(), determineResolutionProfile(1080, 1920, true, true, profiles));
         assertEquals(MDPI, getResolution());
+    }
+
+    @Test
+    public void rotatedBitmapTurnsByTheGivenAngle() {
+        Bitmap wide = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        assertEquals(1, getRotatedBitmap(wide, 90).getWidth());
+        assertEquals(2, getRotatedBitmap(wide, 180).getWidth());
     }
 
     private static void reply(HttpExchange exchange, int status, String body) throws IOException {
