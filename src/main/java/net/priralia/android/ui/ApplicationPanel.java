@@ -856,10 +856,12 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
     }
     
     
+    public static final String PRIVACY_POLICY_URL = "http://example-studio.example/mobile/PrivacyPolicy.html";
+
     public static void showPrivacyPolicy(Activity activity)
     {
         try {
-            showWebpage(activity, "http://example-studio.example/mobile/PrivacyPolicy.html");
+            showWebpage(activity, PRIVACY_POLICY_URL);
         }
         catch (Exception e)
         {

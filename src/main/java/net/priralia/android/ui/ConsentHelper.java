@@ -96,7 +96,7 @@ public abstract class ConsentHelper
     public static void createConsentForm(Context context) {
         URL privacyUrl = null;
         try {
-			privacyUrl = new URL("http://example-studio.example/mobile/PrivacyPolicy.html");
+			privacyUrl = new URL(ApplicationPanel.PRIVACY_POLICY_URL);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
