@@ -78,7 +78,7 @@ public class WordGrid implements Serializable {
 
         for (int i = 0; i < numberToAdd; i++) {
             int directionToUse = assignDirectionForWord(i, useTVOnly);
-            SelectableWord SelectableWord = null;
+            SelectableWord selectableWord = null;
             SelectableWord maxSelectableWord = null;
             int tries = 0;
 
@@ -103,8 +103,8 @@ public class WordGrid implements Serializable {
                 // A fresh random word is drawn on each try, so a word that fits nowhere is not
                 // retried for this slot.
                 String word = getRandomWord(wordList, minLength, maxLength);
-                SelectableWord = addWordAtDirection(word, directionToUse);
-                if (SelectableWord == null) {
+                selectableWord = addWordAtDirection(word, directionToUse);
+                if (selectableWord == null) {
                     continue;
                 }
 
@@ -113,20 +113,20 @@ public class WordGrid implements Serializable {
                 // kept.
                 if (maxSelectableWord == null) {
                     if (mSelectableWords.size() == 0) {
-                        maxSelectableWord = SelectableWord;
+                        maxSelectableWord = selectableWord;
                         break;
-                    } else if (SelectableWord.getIntersectionScore() > 2) {
-                        maxSelectableWord = SelectableWord;
+                    } else if (selectableWord.getIntersectionScore() > 2) {
+                        maxSelectableWord = selectableWord;
                         break;
                     } else {
-                        maxSelectableWord = SelectableWord;
+                        maxSelectableWord = selectableWord;
                     }
-                } else if (SelectableWord.getIntersectionScore() > maxSelectableWord.getIntersectionScore()) {
+                } else if (selectableWord.getIntersectionScore() > maxSelectableWord.getIntersectionScore()) {
                     if (mSelectableWords.size() < 2) {
-                        maxSelectableWord = SelectableWord;
+                        maxSelectableWord = selectableWord;
                         break;
                     }
-                    maxSelectableWord = SelectableWord;
+                    maxSelectableWord = selectableWord;
                 }
 
                 if (maxSelectableWord != null && maxSelectableWord.getIntersectionScore() > 2) {
@@ -134,18 +134,18 @@ public class WordGrid implements Serializable {
                 }
             }
 
-            SelectableWord = maxSelectableWord;
+            selectableWord = maxSelectableWord;
 
-            if (SelectableWord != null) {
+            if (selectableWord != null) {
                 // Letters are written only here. Probing never writes, so the chosen spot is still
                 // free and this call succeeds.
-                checkWordAtDirection(SelectableWord.getWord(), SelectableWord.getWordStartCell().getRowIndex(),
-                        SelectableWord.getWordStartCell().getColIndex(), directionToUse, true);
-                mSelectableWords.add(SelectableWord);
+                checkWordAtDirection(selectableWord.getWord(), selectableWord.getWordStartCell().getRowIndex(),
+                        selectableWord.getWordStartCell().getColIndex(), directionToUse, true);
+                mSelectableWords.add(selectableWord);
 
                 // The listener fires after the word is in both the grid and the list.
                 if (listener != null) {
-                    listener.wordAdded(SelectableWord.getWord(), this);
+                    listener.wordAdded(selectableWord.getWord(), this);
                 }
                 numFailures = 0;
             } else {
@@ -178,24 +178,24 @@ public class WordGrid implements Serializable {
         SelectableWord maxSelectableWord = null;
 
         while (!done) {
-            SelectableWord SelectableWord = checkWordAtDirection(word, row, col, directionToUse, false);
+            SelectableWord selectableWord = checkWordAtDirection(word, row, col, directionToUse, false);
 
-            if (SelectableWord != null) {
+            if (selectableWord != null) {
                 if (maxSelectableWord == null) {
                     if (mSelectableWords.size() == 0) {
-                        return SelectableWord;
-                    } else if (SelectableWord.getIntersectionScore() > 2) {
-                        return SelectableWord;
+                        return selectableWord;
+                    } else if (selectableWord.getIntersectionScore() > 2) {
+                        return selectableWord;
                     } else {
-                        maxSelectableWord = SelectableWord;
+                        maxSelectableWord = selectableWord;
                     }
-                } else if (SelectableWord.getIntersectionScore() > maxSelectableWord.getIntersectionScore()) {
+                } else if (selectableWord.getIntersectionScore() > maxSelectableWord.getIntersectionScore()) {
                     if (mSelectableWords.size() < 2) {
-                        return SelectableWord;
-                    } else if (SelectableWord.getIntersectionScore() > 2) {
-                        return SelectableWord;
+                        return selectableWord;
+                    } else if (selectableWord.getIntersectionScore() > 2) {
+                        return selectableWord;
                     }
-                    maxSelectableWord = SelectableWord;
+                    maxSelectableWord = selectableWord;
                 }
             }
             col++;
@@ -218,11 +218,11 @@ public class WordGrid implements Serializable {
      */
     private boolean wordTooCloseToExisting(String word) {
         for (int i = 0; i < mSelectableWords.size(); i++) {
-            SelectableWord SelectableWord = mSelectableWords.get(i);
-            if (SelectableWord.getWord().contains(word)) {
+            SelectableWord selectableWord = mSelectableWords.get(i);
+            if (selectableWord.getWord().contains(word)) {
                 return true;
             }
-            if (word.contains(SelectableWord.getWord())) {
+            if (word.contains(selectableWord.getWord())) {
                 return true;
             }
         }
@@ -273,11 +273,11 @@ public class WordGrid implements Serializable {
         int startCol = col;
         boolean done = false;
 
-        SelectableWord SelectableWord = null;
-        while (SelectableWord == null && !done) {
-            SelectableWord = addWordAtRandom(word, row, col);
-            if (SelectableWord != null) {
-                return SelectableWord;
+        SelectableWord selectableWord = null;
+        while (selectableWord == null && !done) {
+            selectableWord = addWordAtRandom(word, row, col);
+            if (selectableWord != null) {
+                return selectableWord;
             }
             col++;
             if (col >= getNumCols()) {
@@ -304,11 +304,11 @@ public class WordGrid implements Serializable {
         int direction = getRandomDirection();
         int startDirection = direction;
         boolean done = false;
-        SelectableWord SelectableWord = null;
-        while (SelectableWord == null && !done) {
-            SelectableWord = checkWordAtDirection(word, row, col, direction, true);
-            if (SelectableWord != null) {
-                return SelectableWord;
+        SelectableWord selectableWord = null;
+        while (selectableWord == null && !done) {
+            selectableWord = checkWordAtDirection(word, row, col, direction, true);
+            if (selectableWord != null) {
+                return selectableWord;
             }
             direction++;
             if (direction == 8) {
@@ -395,9 +395,9 @@ public class WordGrid implements Serializable {
         // at (3,6).
         MatrixCell endCell = MatrixCell.get((row - (word.length() - 1)), col + (word.length() - 1));
 
-        SelectableWord SelectableWord = new SelectableWord(word, startCell, endCell);
-        SelectableWord.setIntersectionScore(intersectionScore);
-        return SelectableWord;
+        SelectableWord selectableWord = new SelectableWord(word, startCell, endCell);
+        selectableWord.setIntersectionScore(intersectionScore);
+        return selectableWord;
     }
 
     private SelectableWord canAddWordToSouthEast(String word, int row, int col, boolean updateGrid) {
@@ -426,9 +426,9 @@ public class WordGrid implements Serializable {
         MatrixCell startCell = MatrixCell.get(row, col);
         MatrixCell endCell = MatrixCell.get(row + (word.length() - 1), col + (word.length() - 1));
 
-        SelectableWord SelectableWord = new SelectableWord(word, startCell, endCell);
-        SelectableWord.setIntersectionScore(intersectionScore);
-        return SelectableWord;
+        SelectableWord selectableWord = new SelectableWord(word, startCell, endCell);
+        selectableWord.setIntersectionScore(intersectionScore);
+        return selectableWord;
     }
 
     private SelectableWord canAddWordToSouthWest(String word, int row, int col, boolean updateGrid) {
@@ -456,9 +456,9 @@ public class WordGrid implements Serializable {
         MatrixCell startCell = MatrixCell.get(row, col);
         MatrixCell endCell = MatrixCell.get(row + (word.length() - 1), col - (word.length() - 1));
 
-        SelectableWord SelectableWord = new SelectableWord(word, startCell, endCell);
-        SelectableWord.setIntersectionScore(intersectionScore);
-        return SelectableWord;
+        SelectableWord selectableWord = new SelectableWord(word, startCell, endCell);
+        selectableWord.setIntersectionScore(intersectionScore);
+        return selectableWord;
     }
 
     private SelectableWord canAddWordToNorthWest(String word, int row, int col, boolean updateGrid) {
@@ -486,9 +486,9 @@ public class WordGrid implements Serializable {
         MatrixCell startCell = MatrixCell.get(row, col);
         MatrixCell endCell = MatrixCell.get((row - (word.length() - 1)), col - (word.length() - 1));
 
-        SelectableWord SelectableWord = new SelectableWord(word, startCell, endCell);
-        SelectableWord.setIntersectionScore(intersectionScore);
-        return SelectableWord;
+        SelectableWord selectableWord = new SelectableWord(word, startCell, endCell);
+        selectableWord.setIntersectionScore(intersectionScore);
+        return selectableWord;
     }
 
     private SelectableWord canAddWordToEast(String word, int row, int col, boolean updateGrid) {
@@ -516,9 +516,9 @@ public class WordGrid implements Serializable {
         MatrixCell startCell = MatrixCell.get(row, col);
         MatrixCell endCell = MatrixCell.get(row, col + (word.length() - 1));
 
-        SelectableWord SelectableWord = new SelectableWord(word, startCell, endCell);
-        SelectableWord.setIntersectionScore(intersectionScore);
-        return SelectableWord;
+        SelectableWord selectableWord = new SelectableWord(word, startCell, endCell);
+        selectableWord.setIntersectionScore(intersectionScore);
+        return selectableWord;
     }
 
     private SelectableWord canAddWordToWest(String word, int row, int col, boolean updateGrid) {
@@ -546,9 +546,9 @@ public class WordGrid implements Serializable {
         MatrixCell startCell = MatrixCell.get(row, col);
         MatrixCell endCell = MatrixCell.get(row, col - (word.length() - 1));
 
-        SelectableWord SelectableWord = new SelectableWord(word, startCell, endCell);
-        SelectableWord.setIntersectionScore(intersectionScore);
-        return SelectableWord;
+        SelectableWord selectableWord = new SelectableWord(word, startCell, endCell);
+        selectableWord.setIntersectionScore(intersectionScore);
+        return selectableWord;
     }
 
     private SelectableWord canAddWordToNorth(String word, int row, int col, boolean updateGrid) {
@@ -575,9 +575,9 @@ public class WordGrid implements Serializable {
         MatrixCell startCell = MatrixCell.get(row, col);
         MatrixCell endCell = MatrixCell.get((row - (word.length() - 1)), col);
 
-        SelectableWord SelectableWord = new SelectableWord(word, startCell, endCell);
-        SelectableWord.setIntersectionScore(intersectionScore);
-        return SelectableWord;
+        SelectableWord selectableWord = new SelectableWord(word, startCell, endCell);
+        selectableWord.setIntersectionScore(intersectionScore);
+        return selectableWord;
     }
 
     private SelectableWord canAddWordToSouth(String word, int row, int col, boolean updateGrid) {
@@ -604,9 +604,9 @@ public class WordGrid implements Serializable {
         MatrixCell startCell = MatrixCell.get(row, col);
         MatrixCell endCell = MatrixCell.get(row + (word.length() - 1), col);
 
-        SelectableWord SelectableWord = new SelectableWord(word, startCell, endCell);
-        SelectableWord.setIntersectionScore(intersectionScore);
-        return SelectableWord;
+        SelectableWord selectableWord = new SelectableWord(word, startCell, endCell);
+        selectableWord.setIntersectionScore(intersectionScore);
+        return selectableWord;
     }
 
     /**
@@ -658,8 +658,8 @@ public class WordGrid implements Serializable {
     public int getNumWordsAt(MatrixCell cell) {
         int numWords = 0;
         for (int i = 0; i < mSelectableWords.size(); i++) {
-            SelectableWord SelectableWord = mSelectableWords.get(i);
-            if (SelectableWord.containsCell(cell)) {
+            SelectableWord selectableWord = mSelectableWords.get(i);
+            if (selectableWord.containsCell(cell)) {
                 numWords++;
             }
         }
