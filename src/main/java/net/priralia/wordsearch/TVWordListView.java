@@ -61,7 +61,6 @@ public class TVWordListView extends WordSearchWordListFooter implements WordGrid
             mTextPaint.setStrikeThruText(false);
             // setColor also resets alpha, so the per-word setAlpha calls must come after it.
             mTextPaint.setColor(TV_TEXT_COLOR);
-            String.valueOf(selectableWordsClone.size());
             int selectableWordNum = 0;
             for (final SelectableWord selectableWord : selectableWordsClone) {
                 if (isFound(selectableWord)) {

@@ -84,7 +84,7 @@ public class WordSearchWordListFooter extends View {
     if (rows == 0)
       return;
 
-    int minSpacing = geMinimumSpacingForFont();
+    int minSpacing = getMinimumSpacingForFont();
     Vector<SelectableWord> longestPermutation = mWordList;
     int longestRow = getWordListLongestRow(mTextPaint, longestPermutation, rows, minSpacing);
 
@@ -108,7 +108,7 @@ public class WordSearchWordListFooter extends View {
     if (rows == 0)
       return false;
 
-    int minSpacing = geMinimumSpacingForFont();
+    int minSpacing = getMinimumSpacingForFont();
     int longestRowWidth = getWordListLongestRow(mTextPaint, mWordList, rows, minSpacing);
 
     // Requires one minimum spacing of margin on each side, with strict inequality.
@@ -186,8 +186,7 @@ public class WordSearchWordListFooter extends View {
       SelectableWord entry = iterator.next();
 
       String word = entry.getWord();
-      float ww = mTextPaint.measureText(word);
-      wordWidth += ww;
+      wordWidth += mTextPaint.measureText(word);
     }
 
     // Gives size + 1 equal gaps, so the outer margins match the gaps between words. Example: 1000
@@ -196,26 +195,24 @@ public class WordSearchWordListFooter extends View {
     return interWordSpacing;
   }
 
-  private int geMinimumSpacingForFont() {
+  private int getMinimumSpacingForFont() {
     Rect bounds = new Rect();
     mTextPaint.getTextBounds("M", 0, 1, bounds);
-    int mWidth = bounds.width();
-
-    return mWidth;
+    return bounds.width();
   }
 
   /**
    * Unfound words sort before found ones; ties go by case-sensitive String order.
    */
   private final Comparator<SelectableWord> mFoundComparator =
-      (selectableWord, t1) -> {
-        if (t1.getFoundFlag() && !selectableWord.getFoundFlag()) {
+      (left, right) -> {
+        if (right.getFoundFlag() && !left.getFoundFlag()) {
           return -1;
-        } else if (selectableWord.getFoundFlag() && !t1.getFoundFlag()) {
+        } else if (left.getFoundFlag() && !right.getFoundFlag()) {
           return 1;
         } else {
-          String leftWord = selectableWord.getWord();
-          String rightWord = t1.getWord();
+          String leftWord = left.getWord();
+          String rightWord = right.getWord();
           return (leftWord.compareTo(rightWord));
         }
       };
@@ -229,9 +226,8 @@ public class WordSearchWordListFooter extends View {
       SelectableWord entry = iterator.next();
 
       String word = entry.getWord();
-      float ww = text_paint.measureText(word);
       // Each int += float truncates the running sum.
-      width += ww;
+      width += text_paint.measureText(word);
       if (iterator.hasNext()) {
         // spacing between words
         width += spacing;
@@ -250,7 +246,7 @@ public class WordSearchWordListFooter extends View {
     canvas.drawColor(theme.getFooterBackground());
     if (mWordList != null) {
 
-      int minSpacing = geMinimumSpacingForFont();
+      int minSpacing = getMinimumSpacingForFont();
       int half_spacing = minSpacing / 2;
 
       mTextPaint.setStrikeThruText(false);
@@ -274,7 +270,7 @@ public class WordSearchWordListFooter extends View {
         wordHeight = getSingleWordHeight();
 
         // Line spacing is capped at one letter height.
-        int textLineSpacing = Math.min(calculateLineSpacing(rows, wordHeight), (int) (getSingleWordHeight() * 1f));
+        int textLineSpacing = Math.min(calculateLineSpacing(rows, wordHeight), wordHeight);
         int desiredHeight = calculateDesiredViewHeight(rows, wordHeight, textLineSpacing, textLineSpacing);
         // Centers the text block, counting one line spacing of margin above and below. drawText
         // uses y as the baseline, hence the first baseline at topOffset + lineStep.
@@ -326,8 +322,8 @@ public class WordSearchWordListFooter extends View {
             wordPadding = minSpacing;
             text_left = half_spacing;
           }
-            for (int rowIndex = 0; rowIndex < row_vectors[row].size(); rowIndex++) {
-              SelectableWord word = row_vectors[row].get(rowIndex);
+            for (int wordIndex = 0; wordIndex < row_vectors[row].size(); wordIndex++) {
+              SelectableWord word = row_vectors[row].get(wordIndex);
               if (isFound(word)) {
                 mTextPaint.setStrikeThruText(true);
                 mTextPaint.setAlpha(255);
