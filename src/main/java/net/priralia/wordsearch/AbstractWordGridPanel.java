@@ -94,12 +94,12 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel {
 
   private WordSearchTheme mCurrentTheme;
   public static GoogleNewsDarkTheme gGoogleNewsDarkTheme = new GoogleNewsDarkTheme();
-  public static DarkHighlightTheme gDarkHighlightTHeme = new DarkHighlightTheme();
+  public static DarkHighlightTheme gDarkHighlightTheme = new DarkHighlightTheme();
   public static BlackAndGreenTheme gBlackTheme = new BlackAndGreenTheme();
   public static ClassicWhiteTheme gWhiteTheme = new ClassicWhiteTheme();
   public static ChocolateTheme gChocolateTheme = new ChocolateTheme();
   public static WhiteHighlightTheme gHighlightTheme = new WhiteHighlightTheme();
-  private static WordSearchTheme[] gColorThemes = new WordSearchTheme[] {gDarkHighlightTHeme, gWhiteTheme, gHighlightTheme };
+  private static WordSearchTheme[] gColorThemes = new WordSearchTheme[] {gDarkHighlightTheme, gWhiteTheme, gHighlightTheme };
   private int mCurrentThemeIndex;
 
 
@@ -326,7 +326,7 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel {
     if (defaultTheme.equalsIgnoreCase("highlight")) 
       defaultThemeIndex = Arrays.asList(gColorThemes).indexOf(gHighlightTheme);
     if (defaultTheme.equalsIgnoreCase("black")) 
-     defaultThemeIndex = Arrays.asList(gColorThemes).indexOf(gDarkHighlightTHeme);
+     defaultThemeIndex = Arrays.asList(gColorThemes).indexOf(gDarkHighlightTheme);
     if (defaultTheme.equalsIgnoreCase("white")) 
       defaultThemeIndex = Arrays.asList(gColorThemes).indexOf(gWhiteTheme);
     return defaultThemeIndex;
@@ -591,7 +591,6 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel {
     mWordGrid = null;
     TVWordListView wordListView = (isTVDevice()) ? (TVWordListView)mWordListFooter : null;
     WordGrid wordGridCandidate = new WordGrid(getNumRows(), getNumCols());
-    AbstractWordSearchActivity activity = (AbstractWordSearchActivity)mParentView.getContext();
     wordGridCandidate.addWords(mAllWordList, 50, 22, isTVDevice(), wordListView);
     if (mWordGrid == null ||
         wordGridCandidate.getSelectableWords().size() > mWordGrid.getSelectableWords().size()) {
@@ -733,11 +732,11 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel {
     gWordGridPaint.setAntiAlias(true);
     if (mCurrentTheme instanceof HighlightTheme) {
       int fontSize = getValueWordSearch(HIGHLIGHT_FONT_SIZE);
-      gWordGridPaint.setTextSize((int)(fontSize));
+      gWordGridPaint.setTextSize(fontSize);
     }
     else {
       int fontSize = getValueWordSearch(FONT_SIZE);
-      gWordGridPaint.setTextSize((int)(fontSize));
+      gWordGridPaint.setTextSize(fontSize);
     }
     System.err.println("AHARMSCREEN setting the grid font size to " + gWordGridPaint.getTextSize());
     gWordGridPaint.setTextAlign(Paint.Align.CENTER);
@@ -885,12 +884,12 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel {
    * (122,76.5) with radius 15 gives (107,61)-(137,91).
    */
   private static Rect resizeRect(Rect oldRect, float resizeFactor) {
-    int newWidth = (int)(oldRect.exactCenterX() - resizeFactor);
-    int newHeight = (int)(oldRect.exactCenterY() - resizeFactor);
-    Rect newRect = new Rect(newWidth, 
-                            newHeight, 
-                            newWidth + (int)(resizeFactor * 2.0f),
-                            newHeight + (int)(resizeFactor * 2.0f));
+    int newLeft = (int)(oldRect.exactCenterX() - resizeFactor);
+    int newTop = (int)(oldRect.exactCenterY() - resizeFactor);
+    Rect newRect = new Rect(newLeft, 
+                            newTop, 
+                            newLeft + (int)(resizeFactor * 2.0f),
+                            newTop + (int)(resizeFactor * 2.0f));
     return newRect;
   }
 
@@ -963,7 +962,7 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel {
   private void checkWordSelected(MatrixCell oldI, MatrixCell newI) {
     try {
       for (int i = 0; i < mWordGrid.getSelectableWords().size(); i++) {
-        SelectableWord word = (SelectableWord)mWordGrid.getSelectableWords().get(i);
+        SelectableWord word = mWordGrid.getSelectableWords().get(i);
         
         // Both argument orders are tried so a word dragged backwards still counts. The isFound
         // check stops a word that is already found from being added twice. Completion compares
@@ -1312,34 +1311,31 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel {
   }
   
   
-  public boolean handleKeyDown(int keyCode, android.view.KeyEvent event) {
-    int keyEvent = keyCode;
-    System.err.println("AbstractWordGridPanel.onKeyDown: " + keyEvent);
+  public boolean handleKeyDown(int keyCode, KeyEvent event) {
+    System.err.println("AbstractWordGridPanel.onKeyDown: " + keyCode);
     boolean retval = false;
     
-    // The numeric codes equal the Android keycodes MENU (82), DPAD_CENTER (23), ENTER (66), SPACE
-    // (62), LEFT (21) and RIGHT (22).
-    if (KeyEvent.KEYCODE_MENU == keyCode|| 82 == keyCode) {
+    if (keyCode == KeyEvent.KEYCODE_MENU) {
       handleSettingsButton();
       retval = true;
     }
-    else if (keyEvent == KeyEvent.KEYCODE_DPAD_CENTER || 23 == keyEvent || 66 == keyCode || 62 == keyEvent) {
+    else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SPACE) {
       handleDpadCenter();
       retval = true;
     }
-    else if (keyEvent == KeyEvent.KEYCODE_DPAD_LEFT || 21 == keyEvent) {
+    else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
       handleDpadLeft();
       retval = true;
     }
-    else if (keyEvent == KeyEvent.KEYCODE_DPAD_RIGHT || 22 == keyEvent) {
+    else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
       handleDpadRight();
       retval = true;
     }
-    else if (keyEvent == KeyEvent.KEYCODE_DPAD_UP) {
+    else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
       handleDpadUp();
       retval = true;
     }
-    else if (keyEvent == KeyEvent.KEYCODE_DPAD_DOWN) {
+    else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
       handleDpadDown();
       retval = true;
     }
@@ -1445,7 +1441,6 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel {
   
   
   public int getMaxFooterHeight() {
-    int height = getValueWordSearch(MAX_FOOTER_HEIGHT);
-    return height;
+    return getValueWordSearch(MAX_FOOTER_HEIGHT);
   }
 }

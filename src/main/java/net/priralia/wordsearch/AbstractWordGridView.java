@@ -63,7 +63,7 @@ public abstract class AbstractWordGridView extends PanelView implements DoneWith
 	@Override
 	public boolean isTVDevice() { return ((AbstractWordSearchActivity) getContext()).isTVDevice(); }
 	// TV devices use a fixed game width
-	public int getGameWidth() { return !isTVDevice() ? ApplicationPanel.getScreenSizeW(getContext()) : 1272; }
+	public int getGameWidth() { return !isTVDevice() ? ApplicationPanel.getScreenSizeW(getContext()) : AbstractWordGridPanel.TV_WORD_GRID_WIDTH; }
 
 
 	@Override

@@ -667,8 +667,8 @@ public abstract class AbstractWordSearchActivity
 
 	        LinearLayout admobBannerPanel = new LinearLayout(this);
 	        
-	        int mBannerPanelHeight = mBannerAdHandler.getExpectedBannerHeight(this);
-	        admobBannerPanel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mBannerPanelHeight));
+	        int bannerPanelHeight = mBannerAdHandler.getExpectedBannerHeight(this);
+	        admobBannerPanel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerPanelHeight));
 
             View bannerView = mBannerAdHandler.getBannerView();
             if(bannerView != null) {
@@ -715,7 +715,7 @@ public abstract class AbstractWordSearchActivity
 
         AbstractWordGridPanel.gWhiteTheme.setSettingsBitmap(b444444);
         AbstractWordGridPanel.gBlackTheme.setSettingsBitmap(bBBBBBB);
-        AbstractWordGridPanel.gDarkHighlightTHeme.setSettingsBitmap(bBBBBBB);
+        AbstractWordGridPanel.gDarkHighlightTheme.setSettingsBitmap(bBBBBBB);
         AbstractWordGridPanel.gGoogleNewsDarkTheme.setSettingsBitmap(bBBBBBB);
         AbstractWordGridPanel.gHighlightTheme.setSettingsBitmap(b444444);
         AbstractWordGridPanel.gChocolateTheme.setSettingsBitmap(bBBBBBB);
@@ -846,10 +846,9 @@ public abstract class AbstractWordSearchActivity
             mWordGridView.newGame();
         });
 
-        AbstractWordSearchActivity activity = this;
         privacyPolicyButton.setOnClickListener(v -> {
             dismissAlert(dialog);
-            ApplicationPanel.showPrivacyPolicy(activity);
+            ApplicationPanel.showPrivacyPolicy(this);
         });
 
         // A dialog cannot be shown on an activity that is finishing, so it is skipped then.

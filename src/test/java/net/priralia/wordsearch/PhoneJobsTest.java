@@ -202,7 +202,7 @@ public class PhoneJobsTest {
     public void cycleThemeStepsThroughThePhoneThemesAndIsKept() {
         WordSearchActivity activity = launch().get();
         assertSame(AbstractWordGridPanel.gHighlightTheme, panel().getTheme());
-        WordSearchTheme[] order = { AbstractWordGridPanel.gDarkHighlightTHeme, AbstractWordGridPanel.gWhiteTheme,
+        WordSearchTheme[] order = { AbstractWordGridPanel.gDarkHighlightTheme, AbstractWordGridPanel.gWhiteTheme,
                 AbstractWordGridPanel.gHighlightTheme };
         for (int i = 0; i < order.length; i++) {
             choose(activity, "Cycle Theme");
@@ -299,7 +299,7 @@ public class PhoneJobsTest {
         assertEquals(fresh, letters(panel().mWordGrid));
         assertEquals(1, panel().mFoundWords.size());
         assertTrue(panel().isFound(word));
-        assertSame(AbstractWordGridPanel.gDarkHighlightTHeme, panel().getTheme());
+        assertSame(AbstractWordGridPanel.gDarkHighlightTheme, panel().getTheme());
 
         drag(activity, word);
         assertEquals(1, panel().mFoundWords.size());
