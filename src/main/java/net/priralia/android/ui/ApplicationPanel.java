@@ -323,13 +323,13 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
         // CHROMEBOOK and fold ones, get values[0] unchanged.
         if (mResolutionProfile != null)
         {
-            newValue = (int)((float)values[0]*(float)mResolutionProfile.getScale());
+            newValue = (int)(values[0]*mResolutionProfile.getScale());
         }
         else if (mResolution == AMAZON_TV_1080)
         {
             // gAMAZON_TV_1080_RATIO starts at 1.0, so this returns values[0] unchanged unless the
             // ratio was set beforehand.
-            newValue = (int)((float)values[0]*(float)gAMAZON_TV_1080_RATIO);
+            newValue = (int)(values[0]*gAMAZON_TV_1080_RATIO);
         }
         else if (mResolution == USE_HDPI_ASSETS_DPI)
         {
@@ -337,39 +337,39 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
         }
         else if (mResolution == NEXUS_10_DPI)
         {
-            newValue = (int)((float)values[0]*(float)(SCALE_FACTOR_NEXUS_10));
+            newValue = (int)(values[0]*SCALE_FACTOR_NEXUS_10);
         }
         else if (mResolution == QUAD_HD_DPI)
         {
-            newValue = (int)((float)values[0]*(float)(3.0f));
+            newValue = (int)(values[0]*3.0f);
         }
         else if (mResolution == HTC_ONE_DPI)
         {
-            newValue = (int)((float)values[0]*(float)(2.25f));
+            newValue = (int)(values[0]*2.25f);
         }
         else if (mResolution == XHDPI)
         {
-            newValue = (int)((float)values[0]*(float)(1.5f));
+            newValue = (int)(values[0]*1.5f);
         }
         else if (mResolution == AMAZON_FIRE_600)
         {
-            newValue = (int)((float)values[0]*(float)(SCALE_FACTOR_AMAZON_FIRE_600));
+            newValue = (int)(values[0]*SCALE_FACTOR_AMAZON_FIRE_600);
         }
         else if (mResolution == TABLET_SCALED_900)
         {
-            newValue = (int)((float)values[0]*(float)(SCALE_FACTOR_TABLET_SCALED_900));
+            newValue = (int)(values[0]*SCALE_FACTOR_TABLET_SCALED_900);
         }
         else if (mResolution == TABLET_1200)
         {
-            newValue = (int)((float)values[0]*(float)(SCALE_FACTOR_TABLET_1200));
+            newValue = (int)(values[0]*SCALE_FACTOR_TABLET_1200);
         }
         else if (mResolution == MDPI)
         {
-            newValue = (int)((float)values[0]*(float)(SCALE_FACTOR_MDPI));
+            newValue = (int)(values[0]*SCALE_FACTOR_MDPI);
         }
         else if (mResolution == LDPI)
         {
-            newValue = (int)((float)values[0]*(float).5f);
+            newValue = (int)(values[0]*.5f);
         }
         else
         {
@@ -398,47 +398,47 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
         }
         else if (mResolution == AMAZON_TV_1080)
         {
-            newValue = (float)values[0]*(float)gAMAZON_TV_1080_RATIO;
+            newValue = values[0]*gAMAZON_TV_1080_RATIO;
         }
         else if (mResolution == USE_HDPI_ASSETS_DPI)
         {
-            newValue = (float)values[0];
+            newValue = values[0];
         }
         else if (mResolution == NEXUS_10_DPI)
         {
-            newValue = (float)values[0]*(float)(SCALE_FACTOR_NEXUS_10);
+            newValue = values[0]*SCALE_FACTOR_NEXUS_10;
         }
         else if (mResolution == QUAD_HD_DPI)
         {
-            newValue = (float)values[0]*(float)(3.0f);
+            newValue = values[0]*3.0f;
         }
         else if (mResolution == HTC_ONE_DPI)
         {
-            newValue = (float)values[0]*(float)(2.25f);
+            newValue = values[0]*2.25f;
         }
         else if (mResolution == XHDPI)
         {
-            newValue = (float)values[0]*(float)(1.5f);
+            newValue = values[0]*1.5f;
         }
         else if (mResolution == AMAZON_FIRE_600)
         {
-            newValue = (float)values[0]*(float)(SCALE_FACTOR_AMAZON_FIRE_600);
+            newValue = values[0]*SCALE_FACTOR_AMAZON_FIRE_600;
         }
         else if (mResolution == TABLET_SCALED_900)
         {
-            newValue = (float)values[0]*(float)(SCALE_FACTOR_TABLET_SCALED_900);
+            newValue = values[0]*SCALE_FACTOR_TABLET_SCALED_900;
         }
         else if (mResolution == TABLET_1200)
         {
-            newValue = (float)values[0]*(float)(SCALE_FACTOR_TABLET_1200);
+            newValue = values[0]*SCALE_FACTOR_TABLET_1200;
         }
         else if (mResolution == MDPI)
         {
-            newValue = (float)values[0]*(float)(SCALE_FACTOR_MDPI);
+            newValue = values[0]*SCALE_FACTOR_MDPI;
         }
         else if (mResolution == LDPI)
         {
-            newValue = (float)values[0]*(float)(.5f);
+            newValue = values[0]*.5f;
         }
         else
         {
@@ -953,9 +953,9 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
         try
         {
             byte serializedBytes[]= serializedObject.getBytes(StandardCharsets.ISO_8859_1);
-            ByteArrayInputStream byteArrayOutputStream = new ByteArrayInputStream(serializedBytes);
-            ObjectInputStream objectOutputStream = new ObjectInputStream(byteArrayOutputStream);
-            Object object = objectOutputStream.readObject();
+            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(serializedBytes);
+            ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
+            Object object = objectInputStream.readObject();
             // A stored object of another class makes cast throw. That is caught and gives null,
             // like any read failure.
             t = tClass.cast(object);
@@ -1140,9 +1140,6 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
     	DisplayMetrics dm = new DisplayMetrics();
     	display.getMetrics(dm);
 
-    	DisplayMetrics dm2 = new DisplayMetrics();
-    	display.getRealMetrics(dm2);
-
     	return 1.0f*(dm.heightPixels - excludeStatusBarHeight)/(dm.widthPixels*1.0f);
     }
     
@@ -1218,14 +1215,14 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
      * 1080 x 1920 fails the 1600, 1440 and 1200 tests. It then matches 1080 and returns
      * HTC_ONE_DPI if 1920 reaches getMinimumHtcOneHeight().
      */
-    public static int determineResolutionStatic(int width, int height, boolean supportsQuadHD, boolean supportsAmazonFire600, boolean supportsTabletScaled900, boolean supportsTablet1200, ResolutionMeasurer reflectionResolutionMeasurer, boolean isTVDevice)
+    public static int determineResolutionStatic(int width, int height, boolean supportsQuadHD, boolean supportsAmazonFire600, boolean supportsTabletScaled900, boolean supportsTablet1200, ResolutionMeasurer resolutionMeasurer, boolean isTVDevice)
     {
         System.err.println("Determine Resolution: isTVDevice " + isTVDevice);
 
         // A null measurer falls back to DefaultResolutionMeasurer's standard heights.
-        if (reflectionResolutionMeasurer == null)
+        if (resolutionMeasurer == null)
         {
-            reflectionResolutionMeasurer = new DefaultResolutionMeasurer(); 
+            resolutionMeasurer = new DefaultResolutionMeasurer(); 
         }
         
         // Compare the smaller and the bigger screen dimension regardless of orientation.
@@ -1262,41 +1259,41 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
         // This tier returns at once and needs no support flag. QUAD_HD_DPI, TABLET_1200,
         // TABLET_SCALED_900 and AMAZON_FIRE_600 are skipped when their flag is false, letting the
         // next lower tier match.
-        if (smallerSize >= 1600 && biggerSize >= reflectionResolutionMeasurer.getMinimumNexus10Height())
+        if (smallerSize >= 1600 && biggerSize >= resolutionMeasurer.getMinimumNexus10Height())
         {
             return NEXUS_10_DPI;
         }
-        else if (smallerSize >= 1440 && biggerSize >= reflectionResolutionMeasurer.getMinimumQuadHDHeight() && supportsQuadHD)
+        else if (smallerSize >= 1440 && biggerSize >= resolutionMeasurer.getMinimumQuadHDHeight() && supportsQuadHD)
         {
             returnValue = QUAD_HD_DPI;
         }
-        else if (smallerSize >= 1200 && biggerSize >= reflectionResolutionMeasurer.getMinimumTablet1200Height() && supportsTablet1200)
+        else if (smallerSize >= 1200 && biggerSize >= resolutionMeasurer.getMinimumTablet1200Height() && supportsTablet1200)
         {
             returnValue = TABLET_1200;
         }
         
-        else if (smallerSize >= 1080 && biggerSize >= reflectionResolutionMeasurer.getMinimumHtcOneHeight())
+        else if (smallerSize >= 1080 && biggerSize >= resolutionMeasurer.getMinimumHtcOneHeight())
         {
             returnValue = HTC_ONE_DPI;
         }
-        else if (smallerSize >= 900 && biggerSize >= reflectionResolutionMeasurer.getMinimumTabletScaled900Height() && supportsTabletScaled900)
+        else if (smallerSize >= 900 && biggerSize >= resolutionMeasurer.getMinimumTabletScaled900Height() && supportsTabletScaled900)
         {
             returnValue = TABLET_SCALED_900;
         }
 
-        else if (smallerSize >= 720 && biggerSize >= reflectionResolutionMeasurer.getMinimumNexus7Height())
+        else if (smallerSize >= 720 && biggerSize >= resolutionMeasurer.getMinimumNexus7Height())
         {
         returnValue = XHDPI;
         }
-        else if (smallerSize >= 600 && biggerSize >= reflectionResolutionMeasurer.getMinimumAmazonFire600Height() && supportsAmazonFire600)
+        else if (smallerSize >= 600 && biggerSize >= resolutionMeasurer.getMinimumAmazonFire600Height() && supportsAmazonFire600)
         {
             returnValue = AMAZON_FIRE_600;
         }
-        else if (smallerSize >= 480 && biggerSize >= reflectionResolutionMeasurer.getMinimumHDPIHeight())
+        else if (smallerSize >= 480 && biggerSize >= resolutionMeasurer.getMinimumHDPIHeight())
         {
             returnValue = HDPI;
         }
-        else if (smallerSize >= 320 && biggerSize >= reflectionResolutionMeasurer.getMinimumMDPIHeight())
+        else if (smallerSize >= 320 && biggerSize >= resolutionMeasurer.getMinimumMDPIHeight())
         {
             returnValue = MDPI;
         }
@@ -1335,7 +1332,6 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
         
         System.err.println("APPSCREEN availableWidth is " + width);
         System.err.println("APPSCREEN availableHeight is " + height);
-        String currentDevice = Build.MODEL;
         
         Vector<ResolutionProfile> supportedResolutionProfileVector = new Vector<ResolutionProfile>();
         for (ResolutionProfile resolutionProfile: resolutionProfileVector)
@@ -1359,7 +1355,6 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
 
     public Bitmap getBitmapScaled(String assetName)
     {
-        new BitmapFactory.Options();
         // Null options make decoding use BitmapFactory defaults.
         return getBitmapScaled(assetName, null);
     }
@@ -1434,29 +1429,29 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
         return null;
     }
     
-    protected Bitmap get720Bitmap(int assetName, Options options)
+    protected Bitmap get720Bitmap(int resourceId, Options options)
     {
         // 720 / 480 = 1.5, the same factor getValue uses for XHDPI.
-        return getScaledHDPIBitmap(assetName, 720f/480f, options);
+        return getScaledHDPIBitmap(resourceId, 720f/480f, options);
     }
     
     /**
      * Uses the HTC One assets if there are any, otherwise the HDPI assets scaled by 2.25.
      * 
-     * @param assetName
+     * @param resourceId
      * @return
      */
-    protected Bitmap getHTCONEBitmap(int assetName, Options options)
+    protected Bitmap getHTCONEBitmap(int resourceId, Options options)
     {
         Bitmap returnBitmap = null;
         if (hasHTCOneAssets())
         {
-            returnBitmap = getAssetPathBitmap(assetName, "htc_one_bitmaps/", options);
+            returnBitmap = getAssetPathBitmap(resourceId, "htc_one_bitmaps/", options);
         }
         else
         {
             // 480 * 2.25 = 1080, the HTC_ONE_DPI entry of GAME_WIDTH.
-            returnBitmap = getScaledHDPIBitmap(assetName, 2.25f, options);
+            returnBitmap = getScaledHDPIBitmap(resourceId, 2.25f, options);
         }
         return returnBitmap;
     }
@@ -1476,40 +1471,39 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
     }
     
     
-    protected Bitmap getBitmapNew(int assetName)
+    protected Bitmap getBitmapNew(int resourceId)
     {
-        Options options = null;
-        options = new BitmapFactory.Options();
-        return getBitmapNew(assetName, options);
+        Options options = new BitmapFactory.Options();
+        return getBitmapNew(resourceId, options);
     }
             
     /**
      * Only HDPI, XHDPI, HTC_ONE_DPI and NEXUS_10_DPI try assets. Every other resolution, and any
      * asset miss, decodes the resource id directly.
      */
-    protected Bitmap getBitmapNew(int assetName, Options options)
+    protected Bitmap getBitmapNew(int resourceId, Options options)
     {
         Bitmap bitmap = null;
         
         if (getResolution() == ApplicationPanel.HDPI)
         {
-            bitmap = getHdpiAssetBitmap(assetName,options);
+            bitmap = getHdpiAssetBitmap(resourceId,options);
         }
         
         //This needs to be 720
         if (getResolution() == ApplicationPanel.XHDPI)
         {
-            bitmap = getLargeBitmap(assetName, options);
+            bitmap = getLargeBitmap(resourceId, options);
         }
         
         if (getResolution() == ApplicationPanel.HTC_ONE_DPI)
         {
-            bitmap = getHTCONEBitmap(assetName, options);
+            bitmap = getHTCONEBitmap(resourceId, options);
         }
                       
         if (getResolution() == ApplicationPanel.NEXUS_10_DPI)
         {
-            bitmap = getNexus10Bitmap(assetName, options);
+            bitmap = getNexus10Bitmap(resourceId, options);
         }
         
         
@@ -1519,27 +1513,26 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
         }
         else 
         {
-            return getBitmapFromResources(assetName);
+            return getBitmapFromResources(resourceId);
         }
     }
     
-    public Bitmap getBitmap(int assetName)
+    public Bitmap getBitmap(int resourceId)
     {
-        Options options = null;
-        options = new BitmapFactory.Options();
-        return getBitmap(assetName, options);
+        Options options = new BitmapFactory.Options();
+        return getBitmap(resourceId, options);
     }
     
     /**
      * XHDPI, NEXUS_10_DPI and value 10 try assets first. Anything else, or a miss, falls back to
      * decodeResource.
      */
-    public Bitmap getBitmap(int assetName, Options options)
+    public Bitmap getBitmap(int resourceId, Options options)
     {
         Bitmap bitmap = null;
         if (getResolution() == ApplicationPanel.XHDPI)
         {
-            bitmap = getLargeBitmap(assetName, options);
+            bitmap = getLargeBitmap(resourceId, options);
             if (bitmap != null)
             {
                 return bitmap;
@@ -1548,7 +1541,7 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
  
         if (getResolution() == ApplicationPanel.NEXUS_10_DPI)
         {
-            bitmap = getNexus10Bitmap(assetName, options);
+            bitmap = getNexus10Bitmap(resourceId, options);
             if (bitmap != null)
             {
                 return bitmap;
@@ -1557,21 +1550,21 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
         
         if (getResolution() == ApplicationPanel.USE_HDPI_ASSETS_DPI)
         {
-            bitmap = getHdpiAssetBitmap(assetName, options);
+            bitmap = getHdpiAssetBitmap(resourceId, options);
             if (bitmap != null)
             {
                 return bitmap;
             }
         }
         
-        return getBitmapFromResources(assetName);
+        return getBitmapFromResources(resourceId);
     }
     
     /**
      * Maps an int resource id to an asset file name. While this returns null, every int-keyed
      * asset load yields null, so callers that fall back end up in decodeResource.
      */
-    public String getPathForResource(int assetName)
+    public String getPathForResource(int resourceId)
     {
         return null;
     }
@@ -1708,8 +1701,7 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
     
     public Bitmap getBitmap(String assetName) 
     {
-        Options options = null;
-        options = new BitmapFactory.Options();
+        Options options = new BitmapFactory.Options();
         return getBitmap(assetName, options);
     }
     
@@ -1875,12 +1867,12 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
     /**
      * Loads the bitmap from the nexus_bitmaps asset folder.
      * 
-     * @param assetName
+     * @param resourceId
      * @return
      */
-    public Bitmap getLargeBitmap(int assetName, Options options)
+    public Bitmap getLargeBitmap(int resourceId, Options options)
     {
-        return getAssetPathBitmap(assetName, "nexus_bitmaps/", options);
+        return getAssetPathBitmap(resourceId, "nexus_bitmaps/", options);
     }
     
     public Bitmap getLargeBitmap(String assetName, Options options)
@@ -1917,38 +1909,38 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
     /**
      * Uses the tablet 1200 assets if there are any, otherwise scales the HDPI assets.
      */
-    protected Bitmap getTablet1200Bitmap(int assetName, Options options)
+    protected Bitmap getTablet1200Bitmap(int resourceId, Options options)
     {
-        Bitmap bitmap = getAssetPathBitmap(assetName,"tablet1200Bitmaps/", options);
+        Bitmap bitmap = getAssetPathBitmap(resourceId,"tablet1200Bitmaps/", options);
         if (bitmap == null)
         {
-            bitmap = getScaledHDPIBitmap(assetName,1.25f,options);
+            bitmap = getScaledHDPIBitmap(resourceId,1.25f,options);
         }
         return bitmap;
     }
     
     /**
      * Uses the scaled tablet 900 assets if there are any, otherwise scales the HDPI assets.
-     * @param assetName
+     * @param resourceId
      * @param options
      * @return
      */
-    protected Bitmap getTabletScaled900Bitmap(int assetName, Options options)
+    protected Bitmap getTabletScaled900Bitmap(int resourceId, Options options)
     {
-    	Bitmap bitmap = getAssetPathBitmap(assetName, "tabletScaled900Bitmaps/",options);
+    	Bitmap bitmap = getAssetPathBitmap(resourceId, "tabletScaled900Bitmaps/",options);
     	if (bitmap == null)
     	{
-            bitmap = getScaledHDPIBitmap(assetName,1.25f,options);
+            bitmap = getScaledHDPIBitmap(resourceId,1.25f,options);
     	}
     	return bitmap;
     }
     
-    protected Bitmap getAmazonFire600Bitmap(int assetName, Options options)
+    protected Bitmap getAmazonFire600Bitmap(int resourceId, Options options)
     {
-    	Bitmap bitmap = getAssetPathBitmap(assetName, "amazonFire600Bitmaps/", options);
+    	Bitmap bitmap = getAssetPathBitmap(resourceId, "amazonFire600Bitmaps/", options);
     	if (bitmap == null)
     	{
-            bitmap = getScaledHDPIBitmap(assetName,1.25f,options);
+            bitmap = getScaledHDPIBitmap(resourceId,1.25f,options);
     	}
     	return bitmap;
     }
@@ -1957,20 +1949,20 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
     /**
      * Uses the Nexus 10 assets if there are any, otherwise the HDPI
      * assets scaled up by a factor of 10/3.
-     * @param assetName
+     * @param resourceId
      * @return
      */
-    protected Bitmap getNexus10Bitmap(int assetName, Options options)
+    protected Bitmap getNexus10Bitmap(int resourceId, Options options)
     {
         Bitmap bitmap = null;
         
         if (hasNexus10Assets())
         {
-            bitmap = getAssetPathBitmap(assetName,"nexus_10_bitmaps/", options); 
+            bitmap = getAssetPathBitmap(resourceId,"nexus_10_bitmaps/", options); 
         }
         else
         {
-            bitmap = getScaledHDPIBitmap(assetName, SCALE_FACTOR_NEXUS_10,options);
+            bitmap = getScaledHDPIBitmap(resourceId, SCALE_FACTOR_NEXUS_10,options);
         }   
         return bitmap;
     }
@@ -2043,19 +2035,19 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
         return getAssetPathBitmap(assetName,"quad_hd_bitmaps/", options);
     }
     
-    protected Bitmap getScaledHDPIBitmap(String assetName, float assetDesiredSize, Options options)
+    protected Bitmap getScaledHDPIBitmap(String assetName, float scale, Options options)
     {
         // Options apply when decoding the HDPI source, before scaling. A missing source gives
         // null.
         Bitmap originalBitmap = getAssetPathBitmap(assetName,"hdpi_assets/", options);
-        Bitmap scaledBitmap = scaleBitmap(originalBitmap, assetDesiredSize); 
+        Bitmap scaledBitmap = scaleBitmap(originalBitmap, scale); 
         return scaledBitmap;
     }
     
-    protected Bitmap getScaledHDPIBitmap(int assetName, float assetDesiredSize, Options options)
+    protected Bitmap getScaledHDPIBitmap(int resourceId, float scale, Options options)
     {
-        Bitmap originalBitmap = getAssetPathBitmap(assetName,"hdpi_assets/", options);
-        Bitmap scaledBitmap = scaleBitmap(originalBitmap, assetDesiredSize);
+        Bitmap originalBitmap = getAssetPathBitmap(resourceId,"hdpi_assets/", options);
+        Bitmap scaledBitmap = scaleBitmap(originalBitmap, scale);
         
         return scaledBitmap;
     }
@@ -2113,14 +2105,14 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
         int newHeight = (int) (newWidth / ((float)originalWidth / (float)originalHeight));
         System.err.println("APPSCREEN resizeBitmap2() Scaled bmp will be " + newWidth + "x" + newHeight);
         
-        float ps1 = (float)originalWidth/(float)(newWidth*1f);
+        float downscaleFactor = (float)originalWidth/newWidth;
         
         float stdDevPixels  = 2.5f;
         // The blur radius grows with the shrink factor and is clamped to the (0, 25] range
         // ScriptIntrinsicBlur accepts. Shrinking 4x gives 4 / pi * 2.5 - 1.5, about 1.68.
         // Shrinking 2x gives about 0.09. Enlarging goes negative and clamps to 0.0001, which is
         // virtually no blur.
-        float stdDev = Math.min(25, Math.max(0.0001f, ps1/3.1415927f*stdDevPixels - 1.5f));
+        float stdDev = Math.min(25, Math.max(0.0001f, downscaleFactor/3.1415927f*stdDevPixels - 1.5f));
          
         ScriptIntrinsicBlur sblurrer = null;
         
@@ -2148,16 +2140,16 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
             Allocation aResultDest = Allocation.createTyped(rs, Type.createXY(rs, aDest.getElement(), newWidth, newHeight));
            
 
-            ScriptIntrinsicResize blurrer = ScriptIntrinsicResize.create(rs);
-            blurrer.setInput(aDest);
-            blurrer.forEach_bicubic(aResultDest);
+            ScriptIntrinsicResize resizer = ScriptIntrinsicResize.create(rs);
+            resizer.setInput(aDest);
+            resizer.forEach_bicubic(aResultDest);
            
             
             aResultDest.copyTo(bmpResult);
             
             aDest.destroy();
             aResultDest.destroy();
-            blurrer.destroy();
+            resizer.destroy();
         }
         return bmpResult;
     }
@@ -2182,12 +2174,12 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
     
     /**
      * TODO: Change this to getHDPIAssetBitmap
-     * @param assetName
+     * @param resourceId
      * @return
      */
-    public Bitmap getHdpiAssetBitmap(int assetName, Options options)
+    public Bitmap getHdpiAssetBitmap(int resourceId, Options options)
     {
-        return getAssetPathBitmap(assetName,"hdpi_assets/", options);
+        return getAssetPathBitmap(resourceId,"hdpi_assets/", options);
     }
     
     /**
@@ -2200,9 +2192,9 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
         return getAssetPathBitmap(assetName,"hdpi_assets/", options);
     }
     
-    public Bitmap getAssetPathBitmap(int assetName, String path, Options options)
+    public Bitmap getAssetPathBitmap(int resourceId, String path, Options options)
     {
-        String resourceName = getPathForResource(assetName);
+        String resourceName = getPathForResource(resourceId);
         Bitmap bitmap = getAssetPathBitmap(resourceName, path, options);
         return bitmap;
     }
@@ -2233,17 +2225,17 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
         return result;
     }
     
-    public Bitmap getBitmapFromResources(int assetName)
+    public Bitmap getBitmapFromResources(int resourceId)
     {
-        return getBitmapFromResources(getContext(), assetName);
+        return getBitmapFromResources(getContext(), resourceId);
     }
-    public static Bitmap getBitmapFromResources(Context context, int assetName)
+    public static Bitmap getBitmapFromResources(Context context, int resourceId)
     {
         Bitmap result;
         
         // decodeResource scales from the resource's density qualifier to the device density. It
         // returns null if the data cannot be decoded.
-        result = BitmapFactory.decodeResource(context.getResources(), assetName);
+        result = BitmapFactory.decodeResource(context.getResources(), resourceId);
         return result;
     }
 
@@ -2260,21 +2252,21 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
     
     public static float[] getMatrixFromColorAndSource(int destColor, int sourceColor)
     {
-    	float a0 = Color.red(destColor);
-    	float a1 = Color.blue(destColor);
-    	float a2 = Color.green(destColor);
+    	float destRed = Color.red(destColor);
+    	float destBlue = Color.blue(destColor);
+    	float destGreen = Color.green(destColor);
     	
-    	float b0 = Color.red(sourceColor);
-    	float b1 = Color.blue(sourceColor);
+    	float sourceRed = Color.red(sourceColor);
+    	float sourceBlue = Color.blue(sourceColor);
     	
     	
     	// Uses the 4 x 5 ColorMatrix layout. Red, green and blue are each multiplied by dest /
     	// source for that channel, and alpha is kept. For example, dest red 200 over source red
     	// 100 doubles red. These are float divisions, so a zero source channel gives Infinity, or
     	// NaN when the dest channel is also 0.
-    	float[] floatArray = { a0/b0, 0,0,0,0,
-    						   0, a2/Color.green(sourceColor),0,0,0,
-    						   0,0,a1/b1,0,0,
+    	float[] floatArray = { destRed/sourceRed, 0,0,0,0,
+    						   0, destGreen/Color.green(sourceColor),0,0,0,
+    						   0,0,destBlue/sourceBlue,0,0,
     						   0,0,0,1,0};
     	return floatArray;
     }
@@ -2434,10 +2426,9 @@ public abstract class ApplicationPanel extends Component implements HapticFeedba
         {
             public void run()
             {
-                CountDownTimer countDownTimer2 = countDownTimer;
-                if (countDownTimer2 != null)
+                if (countDownTimer != null)
                 {
-                    countDownTimer2.cancel();
+                    countDownTimer.cancel();
                 }
             }
         };
