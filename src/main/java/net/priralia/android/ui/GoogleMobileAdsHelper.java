@@ -137,7 +137,7 @@ public static boolean isTestDevice(Context context)
  * Returns null when there is no internet, so callers must handle null. Each call replaces the
  * global request configuration with the test ids.
  */
-public static AdRequest getAdrequest(boolean hasInternet, boolean inEuCheck)
+public static AdRequest getAdrequest(boolean hasInternet, boolean allowPersonalizedAds)
 {
 	if (!hasInternet)
 		return null;
@@ -156,7 +156,7 @@ public static AdRequest getAdrequest(boolean hasInternet, boolean inEuCheck)
 
 	// true gives a default request; false adds the npa=1 extra, which requests non-personalized
 	// ads.
-	if (inEuCheck)
+	if (allowPersonalizedAds)
 	{
 		return new AdRequest.Builder().build();
 	}

@@ -4,7 +4,6 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
-import android.graphics.Point;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,8 +47,6 @@ public class PanelView extends View {
 	}
 
 	public boolean onTouchEvent(android.view.MotionEvent e) {
-		Point p = new Point((int)e.getX(),(int)e.getY());
-		
 		return mPanel.onTouchEvent(e);
 	}
 	

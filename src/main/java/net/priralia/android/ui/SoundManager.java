@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioAttributes;
-import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.io.FileNotFoundException;
@@ -43,7 +42,6 @@ public class SoundManager
 		createSoundPoolForAllAPIs(maxStreams);
 
 		mSoundPoolMap = new HashMap<String, Integer>(); 
-        AudioManager mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
     }
 
     public void addSound(String key, int resID)
