@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = ShadowAdView.class,
         instrumentedPackages = "com.google.android.gms.ads")
-public class PhoneJobsTest {
+public class PhoneGameTest {
 
     private static Set<String> words(Vector<SelectableWord> words) {
         return words.stream().map(SelectableWord::getWord).collect(Collectors.toSet());

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowBuild;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = ShadowAdView.class,
         instrumentedPackages = "com.google.android.gms.ads")
-public class TvJobsTest {
+public class TvGameTest {
     private WordSearchActivity activity;
     private int row;
     private int col;
