@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import java.util.Arrays;
+import java.util.Set;
+import java.util.Vector;
+import java.util.stream.Collectors;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -22,6 +25,14 @@ class GameDriver {
 
     static AbstractWordGridPanel panel() {
         return AbstractWordGridView.gAppPanel;
+    }
+
+    static Vector<SelectableWord> puzzleWords() {
+        return panel().mWordGrid.getSelectableWords();
+    }
+
+    static Set<String> words(Vector<SelectableWord> words) {
+        return words.stream().map(SelectableWord::getWord).collect(Collectors.toSet());
     }
 
     static void idle() {

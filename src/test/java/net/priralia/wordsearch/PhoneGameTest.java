@@ -20,7 +20,6 @@ import java.io.InputStreamReader;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
-import java.util.stream.Collectors;
 
 import net.priralia.android.ui.ApplicationPanel;
 
@@ -41,14 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = ShadowAdView.class,
         instrumentedPackages = "com.google.android.gms.ads")
 public class PhoneGameTest {
-
-    private static Set<String> words(Vector<SelectableWord> words) {
-        return words.stream().map(SelectableWord::getWord).collect(Collectors.toSet());
-    }
-
-    private static Vector<SelectableWord> puzzleWords() {
-        return panel().mWordGrid.getSelectableWords();
-    }
 
     private static MatrixCell cell(int row, int col) {
         return MatrixCell.get(row, col);

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Vector;
-import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,10 +72,6 @@ public class TvGameTest {
         moveTo(word.getWordEndCell());
     }
 
-    private static Vector<SelectableWord> puzzleWords() {
-        return panel().mWordGrid.getSelectableWords();
-    }
-
     @Test
     public void tvLaunchIsLandscapeWithTheListBesideTheGridOnTheBackgroundAndNoAds() {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
@@ -87,8 +82,7 @@ public class TvGameTest {
 
         TVWordListView list = find(root, TVWordListView.class);
         assertSame(activity.mWordGridView.getParent(), list.getParent());
-        assertEquals(puzzleWords().stream().map(SelectableWord::getWord).collect(Collectors.toSet()),
-                list.mWordList.stream().map(SelectableWord::getWord).collect(Collectors.toSet()));
+        assertEquals(words(puzzleWords()), words(list.mWordList));
 
         View banner = activity.mBannerAdHandler.getBannerView();
         assertNull(banner.getParent());
